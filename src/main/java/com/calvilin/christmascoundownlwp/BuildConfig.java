@@ -1,0 +1,5 @@
+package com.calvilin.christmascoundownlwp;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
