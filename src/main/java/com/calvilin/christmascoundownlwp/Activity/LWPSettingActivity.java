@@ -253,8 +253,7 @@ public class LWPSettingActivity extends Activity implements OnClickListener,
 						"FireWorks is disable, First Enable Fireworks.",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				pref.setPreferencesBoolean("fireworks_sound_on_off", true);
-				tbFireWorkSound.setChecked(true);
+				pref.setPreferencesBoolean("fireworks_sound_on_off", isChecked);
 			}
 			break;
 

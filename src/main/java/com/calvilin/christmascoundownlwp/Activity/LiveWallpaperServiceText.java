@@ -192,7 +192,7 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
         final Calendar c = Calendar.getInstance();
         int mYear = pref.getPreferencesInt("key_year", c.get(Calendar.YEAR));
         Time conferenceTime = new Time(Time.getCurrentTimezone());
-        conferenceTime.set(0, pref.getPreferencesInt("key_minute", 0), pref.getPreferencesInt("key_hour", 0), pref.getPreferencesInt("key_day", 25), pref.getPreferencesInt("key_month", 12), mYear);
+        conferenceTime.set(0, pref.getPreferencesInt("key_minute", 0), pref.getPreferencesInt("key_hour", 0), pref.getPreferencesInt("key_day", 25), pref.getPreferencesInt("key_month", 11), mYear);
         conferenceTime.normalize(true);
         long confMillis = conferenceTime.toMillis(true);
         Time nowTime = new Time(Time.getCurrentTimezone());
@@ -387,7 +387,10 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
         // function adds colour, so overlapping flakes brighten.
         final BatchedPseudoSpriteParticleSystem particleSystem = new BatchedPseudoSpriteParticleSystem(new RectangleParticleEmitter(CAMERA_WIDTH / 2, 0, CAMERA_WIDTH, 1), 2, 5, 100, mFallingParticleTextureRegion2, this.getVertexBufferObjectManager());
         particleSystem.setBlendFunction(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
-        particleSystem.addParticleInitializer(new VelocityParticleInitializer<Sprite>(Utility.dpToPx(this, 3), Utility.dpToPx(this, -3), Utility.dpToPx(this, -20), Utility.dpToPx(this, 100)));
+        mVelocityParticleInitializer = new VelocityParticleInitializer<Sprite>(Utility.dpToPx(this, 3), Utility.dpToPx(this, -3), Utility.dpToPx(this, -20), Utility.dpToPx(this, 100));
+        particleSystem.addParticleInitializer(mVelocityParticleInitializer);
+        // Tilting the device steers the snow through onAccelerationChanged.
+        mEngine.enableAccelerationSensor(this, this);
         particleSystem.addParticleInitializer(new AccelerationParticleInitializer<Sprite>(3, -3, 3, 5));
         particleSystem.addParticleInitializer(new RotationParticleInitializer<Sprite>(0, 360));
         particleSystem.addParticleInitializer(new ExpireParticleInitializer<Sprite>(20));

@@ -1,0 +1,6 @@
+// Stand-in for AndEngine, which no registry reached here serves.
+package org.andengine.engine.handler.timer;
+
+public interface ITimerCallback {
+    void onTimePassed(TimerHandler pTimerHandler);
+}

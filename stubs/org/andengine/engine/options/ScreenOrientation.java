@@ -1,0 +1,6 @@
+// Stand-in for AndEngine, which no registry reached here serves.
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+    PORTRAIT_FIXED
+}
