@@ -1,11 +1,12 @@
-// Stand-in for the ads library's banner view: a plain View that a layout can hold; it never fills.
+// Stand-in for the ads library's banner view: an empty FrameLayout that a layout can hold; it
+// never fills, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }

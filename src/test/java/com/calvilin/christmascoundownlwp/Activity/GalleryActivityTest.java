@@ -42,6 +42,7 @@ public class GalleryActivityTest {
         GalleryActivity activity = open();
         Gallery gallery = activity.findViewById(R.id.gallery);
         assertEquals(5, gallery.getAdapter().getCount());
+        assertTrue(activity.findViewById(R.id.switcher).getHeight() > 0);
 
         gallery.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
