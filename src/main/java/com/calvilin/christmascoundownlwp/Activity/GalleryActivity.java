@@ -78,7 +78,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemSelec
 		Point size = new Point();
 
 		// The measured size becomes the target size of the saved image.
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= 17) {
 			display.getRealSize(size);
 			CAMERA_WIDTH = size.x;
 			CAMERA_HEIGHT = size.y;
@@ -186,12 +186,10 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemSelec
 		myDir.mkdirs();
 		// Fixed name, so each save overwrites the previous image.
 		File file = new File(myDir, "appbg" + ".jpg");
-		try {
+		try (OutputStream out = new FileOutputStream(file)) {
 
-			OutputStream out = new FileOutputStream(file);
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(),
 					"Background Not Set Successfully !", Toast.LENGTH_SHORT)

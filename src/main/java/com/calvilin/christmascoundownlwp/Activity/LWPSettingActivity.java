@@ -102,7 +102,7 @@ public class LWPSettingActivity extends Activity implements OnClickListener,
 			sb.append(":");
 			sb.append(String.format("%02d", minute) + " AM");
 		} else if (hour >= 12) {
-			sb.append(String.format("%02d", hour - 12));
+			sb.append(String.format("%02d", hour == 12 ? 12 : hour - 12));
 			sb.append(":");
 			sb.append(String.format("%02d", minute) + " PM");
 		}
@@ -244,9 +244,9 @@ public class LWPSettingActivity extends Activity implements OnClickListener,
 			break;
 
 		case R.id.tbFireWorkSound:
-			// Sound may only be on while fireworks are on. Otherwise the toggle is forced off and
-			// a message is shown.
-			if (!pref.getPreferencesBoolean("fireworks_on_off", false)) {
+			// Sound may only be on while fireworks are on. Turning it on otherwise forces the
+			// toggle off and shows a message.
+			if (isChecked && !pref.getPreferencesBoolean("fireworks_on_off", false)) {
 				tbFireWorkSound.setChecked(false);
 				pref.setPreferencesBoolean("fireworks_sound_on_off", false);
 				Toast.makeText(LWPSettingActivity.this,

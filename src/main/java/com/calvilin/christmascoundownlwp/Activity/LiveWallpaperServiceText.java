@@ -61,7 +61,6 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegion
 import org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.TextureRegion;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.opengl.view.IRendererListener;
 import org.andengine.ui.IGameInterface;
 import org.andengine.util.color.Color;
@@ -173,7 +172,7 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
 
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= 17) {
             display.getRealSize(size);
 
             CAMERA_WIDTH = size.x;
@@ -416,7 +415,7 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
                 // pulses in size and removes itself after 3 s, and true marks the move as
                 // consumed. Other actions get the default Scene handling.
                 if (touch.isActionMove()) {
-                    final Sprite m_RandomSpriteLine = new Sprite(touch.getX(), touch.getY(), mFallingParticleTextureRegion, new VertexBufferObjectManager());
+                    final Sprite m_RandomSpriteLine = new Sprite(touch.getX(), touch.getY(), mFallingParticleTextureRegion, getVertexBufferObjectManager());
                     // Non-repeating timer; it unregisters itself before the sprite is detached.
                     m_RandomSpriteLine.registerUpdateHandler(new TimerHandler(3.0f, false, new ITimerCallback() {
                         @Override
@@ -469,14 +468,17 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
         // Centred horizontally and pushed down by half the day number's height so it sits under
         // the day row.
         textTemp = new Text((CAMERA_WIDTH - textTemp.getWidth()) / 2, (CAMERA_HEIGHT + textDay.getHeight() - textTemp.getHeight()) / 2, mStrokeOnlyFontTemp, "00:00:00", this.getVertexBufferObjectManager());
-        // Background sprite behind the countdown text; it is kept static
-        Sprite mSpriteCBG = new Sprite(0, y, mFontBGParticleTextureRegion, getVertexBufferObjectManager()) {
-            @Override
-            protected void onManagedUpdate(float pSecondsElapsed) {
-            }
-        };
-        mSpriteCBG.setAlpha(0.75f);
-        mScene.attachChild(mSpriteCBG);
+        // Background sprite behind the countdown text; it is kept static. Without cbg.png there is
+        // no region, and no sprite.
+        if (mFontBGParticleTextureRegion != null) {
+            Sprite mSpriteCBG = new Sprite(0, y, mFontBGParticleTextureRegion, getVertexBufferObjectManager()) {
+                @Override
+                protected void onManagedUpdate(float pSecondsElapsed) {
+                }
+            };
+            mSpriteCBG.setAlpha(0.75f);
+            mScene.attachChild(mSpriteCBG);
+        }
         textAll.setColor(new Color(0.0f, 0, 0, 0.8f));
         textDay.setColor(new Color(0.0f, 0, 0, 0.8f));
         textDayT.setColor(new Color(0.0f, 0, 0, 0.8f));
@@ -502,8 +504,10 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
             mSnowParticles.detachSelf();
         }
         mScene.registerUpdateHandler(mTimerHandler);
-        Sprite mSprite = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, mBGTextureRegion, this.getVertexBufferObjectManager());
-        mScene.setBackground(new SpriteBackground(mSprite));
+        if (mBGTextureRegion != null) {
+            Sprite mSprite = new Sprite(0, 0, CAMERA_WIDTH, CAMERA_HEIGHT, mBGTextureRegion, this.getVertexBufferObjectManager());
+            mScene.setBackground(new SpriteBackground(mSprite));
+        }
         mScene.setTouchAreaBindingOnActionMoveEnabled(true);
         // Started only now, once textDay, textAll and textTemp exist, since onUpdate writes to
         // them. isResume makes the first tick attach the right layout to this new scene.

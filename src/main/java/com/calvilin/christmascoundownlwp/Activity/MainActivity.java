@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
 	private void init() {
 		display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= 17) {
 			// Real size includes system decoration areas, so the images cover the whole display.
 			display.getRealSize(size);
 			SCREEN_WIDTH = size.x;
@@ -132,11 +132,9 @@ public class MainActivity extends Activity {
 
 		File dir = Utility.getAppFile();
 		File file = new File(dir, name);
-		try {
-			OutputStream fOut = new FileOutputStream(file);
+		try (OutputStream fOut = new FileOutputStream(file)) {
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -157,11 +155,9 @@ public class MainActivity extends Activity {
 		photo = Utility.getResizedBitmap(bmp, (int) bHeight, SCREEN_WIDTH);
 		File dir = Utility.getAppFile();
 		File file = new File(dir, "cbg.png");
-		try {
-			OutputStream fOut = new FileOutputStream(file);
+		try (OutputStream fOut = new FileOutputStream(file)) {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
-			fOut.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -61,6 +61,7 @@ public class Utility {
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             android.util.Log.d("tag", "Bitmap Found");
 
         } catch (IOException e) {
@@ -125,7 +126,7 @@ public class Utility {
     /**
      * The arguments are height first, then width. The image is scaled until it fully covers the
      * target, then the centre is cut out. For example, 400x300 into 200x200: minScale is 1.5, the
-     * scaled size is 266x200, and the cut starts at 33,0. Any exception makes it return null.
+     * scaled size is 267x200, and the cut starts at 33,0. Any exception makes it return null.
      */
     public static Bitmap getResizedBitmap(Bitmap sourceBM,
                                             int newHeight, int newWidth) {
@@ -141,8 +142,8 @@ public class Utility {
 
 
 // Scale so that the image covers the target size
-            int d2Width = (int) (oldWidth * (1 / minScale));
-            int d2Height = (int) (oldHeight * (1 / minScale));
+            int d2Width = Math.round(oldWidth * (1 / minScale));
+            int d2Height = Math.round(oldHeight * (1 / minScale));
             float left = (float) (d2Width - newWidth) / 2;
             float top = (float) (d2Height - newHeight) / 2;
 

@@ -73,7 +73,7 @@ public class SoundManager
     private void play(Integer soundId)
     {
         AudioManager mgr = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float streamVolume = (float) mgr.getStreamVolume(AudioManager.STREAM_MUSIC) / mgr.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         soundPool.play(soundId, streamVolume / 2, streamVolume / 2, 1, 0, 1f);
     }
 

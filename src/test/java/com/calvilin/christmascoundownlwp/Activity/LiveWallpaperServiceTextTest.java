@@ -3,6 +3,7 @@ package com.calvilin.christmascoundownlwp.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.WindowManager;
 import com.calvilin.christmascoundownlwp.R;
 import com.calvilin.christmascoundownlwp.wallpaper.SoundManager;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,6 +146,17 @@ public class LiveWallpaperServiceTextTest {
         Sprite banner = (Sprite) scene.getChildByIndex(0);
         assertEquals(size.x, banner.getWidth(), 0);
         assertEquals(pref.getPreferencesInt("key_cbg_height", 0), banner.getHeight(), 0);
+    }
+
+    @Test
+    public void countdownRunsWithoutTheSavedImages() {
+        assertTrue(new File(Utility.getAppFile(), "cbg.png").delete());
+        assertTrue(new File(Utility.getAppFile(), "appbg.jpg").delete());
+        targetIn(2, 3);
+        Scene scene = start();
+        pass(1500);
+        assertEquals("002", countdown(scene).get(1));
+        assertNull(scene.getBackground());
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +51,9 @@ public class MainActivityTest {
         return BitmapFactory.decodeFile(new File(Utility.getAppFile(), name).getPath());
     }
 
+    // 410 px is a width where the scaled banner's size, as a float, falls just short of it.
     @Test
+    @Config(qualifiers = "w410dp-h891dp")
     public void firstRunSavesScreenSizedImagesThenOpensSettings() throws Exception {
         MainActivity activity = launch().get();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
