@@ -233,8 +233,8 @@ public class LWPSettingActivity extends Activity implements OnClickListener,
 
 		switch (buttonView.getId()) {
 		case R.id.tbFirework:
-			// This is written before the sound toggle is unchecked. setChecked fires the sound
-			// toggle's listener, which reads fireworks_on_off.
+			// setChecked below fires the sound toggle's listener, which stores an uncheck without
+			// a message.
 			pref.setPreferencesBoolean("fireworks_on_off", isChecked);
 			// Turning fireworks off also turns its sound off, both on screen and in preferences.
 			if (!isChecked) {
