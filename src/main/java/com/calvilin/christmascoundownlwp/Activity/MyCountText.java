@@ -5,16 +5,16 @@ import android.os.CountDownTimer;
 class MyCountText extends CountDownTimer {
 
     onUpdateTime mOnUpdateListener;
-    long coutdownHour = 0;
+    long countdownHour = 0;
     long countdownMinute = 0;
-    long coutdownSecond = 0;
+    long countdownSecond = 0;
 
-    long coutdownDays = 0;
+    long countdownDays = 0;
 
-    long lastcoutdownHour = 0;
+    long lastcountdownHour = 0;
     long lastcountdownMinute = 0;
-    long lastcoutdownSecond = 0;
-    long lastcoutdownDays = 0;
+    long lastcountdownSecond = 0;
+    long lastcountdownDays = 0;
 
     public interface onUpdateTime{
         void onUpdate(long days, long hours, long minutes, long seconds);
@@ -38,22 +38,22 @@ class MyCountText extends CountDownTimer {
 
         // Whole seconds are split into days, hours and minutes. For example, 90061000 ms is 90061
         // s, which gives 1 day, 1 hour, 1 minute and 1 second.
-        coutdownDays = (int) ((millisUntilFinished / 1000) / 86400);
+        countdownDays = (millisUntilFinished / 1000) / 86400;
 
-        coutdownHour = (int) (((millisUntilFinished / 1000) - (coutdownDays * 86400)) / 3600);
-        countdownMinute = (int) (((millisUntilFinished / 1000) - (coutdownDays * 86400 + coutdownHour * 3600)) / 60);
+        countdownHour = ((millisUntilFinished / 1000) - (countdownDays * 86400)) / 3600;
+        countdownMinute = ((millisUntilFinished / 1000) - (countdownDays * 86400 + countdownHour * 3600)) / 60;
         // Taking the seconds modulo 60 works because days, hours and minutes are all whole
         // multiples of 60 seconds.
-        coutdownSecond = (int) (((millisUntilFinished / 1000) % 60));
+        countdownSecond = (millisUntilFinished / 1000) % 60;
         // setUpdateListner must be called before the timer starts, because every tick calls the
         // listener.
-        mOnUpdateListener.onUpdate(coutdownDays,coutdownHour, countdownMinute, coutdownSecond);
+        mOnUpdateListener.onUpdate(countdownDays,countdownHour, countdownMinute, countdownSecond);
 
 
     }
 
     public long[] getCountDown(){
-        return new long[]{coutdownDays,coutdownHour, countdownMinute, coutdownSecond};
+        return new long[]{countdownDays,countdownHour, countdownMinute, countdownSecond};
 
     }
 }
