@@ -144,7 +144,7 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
 
     @Override
     public WallpaperService.Engine onCreateEngine() {
-        // The SoundManager instance has to exist before the scene is built, as createTexurs and
+        // The SoundManager instance has to exist before the scene is built, as createScene and
         // attachFireWorks call getInstance.
         SoundManager.initInstance(this, pref.getPreferencesBoolean("fireworks_sound_on_off", true), getMaxSources());
         return new LiveWallpaperEngine(this);
@@ -190,15 +190,12 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
     public void initCounter() {
         final Calendar c = Calendar.getInstance();
         int mYear = pref.getPreferencesInt("key_year", c.get(Calendar.YEAR));
-        Time conferenceTime = new Time(Time.getCurrentTimezone());
-        conferenceTime.set(0, pref.getPreferencesInt("key_minute", 0), pref.getPreferencesInt("key_hour", 0), pref.getPreferencesInt("key_day", 25), pref.getPreferencesInt("key_month", 11), mYear);
-        conferenceTime.normalize(true);
-        long confMillis = conferenceTime.toMillis(true);
-        Time nowTime = new Time(Time.getCurrentTimezone());
-        nowTime.setToNow();
-        nowTime.normalize(true);
+        Time targetTime = new Time(Time.getCurrentTimezone());
+        targetTime.set(0, pref.getPreferencesInt("key_minute", 0), pref.getPreferencesInt("key_hour", 0), pref.getPreferencesInt("key_day", 25), pref.getPreferencesInt("key_month", 11), mYear);
+        targetTime.normalize(true);
+        long targetMillis = targetTime.toMillis(true);
         // Milliseconds left until the saved target time; negative once the target has passed.
-        milliDiff = confMillis - System.currentTimeMillis();
+        milliDiff = targetMillis - System.currentTimeMillis();
         // Cancelled before replacing so two countdowns never call onUpdate at once.
         if (timer != null) {
             timer.cancel();
@@ -282,7 +279,7 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
 
     @Override
     public void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
-        pOnCreateSceneCallback.onCreateSceneFinished(createTexurs());
+        pOnCreateSceneCallback.onCreateSceneFinished(createScene());
     }
 
     /**
@@ -407,7 +404,7 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
         return particleSystem;
     }
 
-    public Scene createTexurs() {
+    public Scene createScene() {
         mScene = new Scene() {
             @Override
             public boolean onSceneTouchEvent(final TouchEvent touch) {
@@ -558,10 +555,10 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
             mEngine.start();
         }
         // Only rebuilds the scene once one exists; the first scene comes from onCreateScene.
-        // createTexurs starts the new countdown and attaches new Text objects.
+        // createScene starts the new countdown and attaches new Text objects.
         if (mScene != null) {
             mScene = new Scene();
-            mEngine.setScene(createTexurs());
+            mEngine.setScene(createScene());
         }
     }
 
@@ -575,7 +572,7 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
                 String timestr = String.format("%02d:%02d:%02d", hours, minutes, seconds);
                 if (day == 0) {
                     // Swaps to the single-line layout on entering the last day, or after
-                    // createTexurs has built new Text objects (isResume). Every text is detached
+                    // createScene has built new Text objects (isResume). Every text is detached
                     // before one is attached because an entity that already has a parent cannot be
                     // attached again.
                     if (isFirstTimeZERODAY || isResume) {
@@ -619,10 +616,10 @@ public class LiveWallpaperServiceText extends BaseLiveWallpaperService implement
 
 
     public SpriteParticleSystem createFWParticleSystem(final ITextureRegion
-                                                               mFlowerTextureRegion1, final int atX, final int atY) {
+                                                               fireWorkTextureRegion, final int atX, final int atY) {
         // Emits 30 to 40 particles per second from one point, at most 80 alive at once.
         SpriteParticleSystem particleSystem = new SpriteParticleSystem(new PointParticleEmitter(atX, atY),
-                30, 40, 80, mFlowerTextureRegion1, this.getVertexBufferObjectManager());
+                30, 40, 80, fireWorkTextureRegion, this.getVertexBufferObjectManager());
         particleSystem.addParticleInitializer(new BlendFunctionParticleInitializer<Sprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE));
         IParticleInitializer<Sprite> angvelocity = new VelocityParticleInitializer<Sprite>(-40, 40, -80, 80) {
             @Override
