@@ -69,8 +69,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemSelec
 	@SuppressLint("NewApi")
 	public void init() {
 
-		// Same file as EPreferences.KEY_PREF_NAME; mode 0 is MODE_PRIVATE.
-		pref = new EPreferences(this, "countdown", 0);
+		// Same file as EPreferences.KEY_PREF_NAME.
+		pref = new EPreferences(this, "countdown", Context.MODE_PRIVATE);
 		galleryAdapter = new GalleryAdapter(this);
 		gallery.setAdapter(galleryAdapter);
 		WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -185,7 +185,7 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemSelec
 		File myDir = Utility.getAppFile();
 		myDir.mkdirs();
 		// Fixed name, so each save overwrites the previous image.
-		File file = new File(myDir, "appbg" + ".jpg");
+		File file = new File(myDir, "appbg.jpg");
 		try (OutputStream out = new FileOutputStream(file)) {
 
 			photo.compress(Bitmap.CompressFormat.JPEG, 100, out);

@@ -93,10 +93,6 @@ public class LWPSettingActivity extends Activity implements OnClickListener,
 	 */
 	private String setTime(int hour, int minute) {
 		StringBuilder sb = new StringBuilder();
-		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.HOUR, hour);
-		cal.set(Calendar.MINUTE, minute);
-		cal.get(Calendar.AM_PM);
 		if (hour < 12) {
 			sb.append(String.format("%02d", hour));
 			sb.append(":");
