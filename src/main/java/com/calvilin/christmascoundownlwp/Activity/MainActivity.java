@@ -127,8 +127,7 @@ public class MainActivity extends Activity {
 
 		Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.lwp1);
-		Bitmap photo = null;
-		photo = Utility.getResizedBitmap(bitmap, SCREEN_HEIGHT, SCREEN_WIDTH);
+		Bitmap photo = Utility.getResizedBitmap(bitmap, SCREEN_HEIGHT, SCREEN_WIDTH);
 
 		File dir = Utility.getAppFile();
 		File file = new File(dir, name);
@@ -143,7 +142,6 @@ public class MainActivity extends Activity {
 	private void SaveCountDownBG() {
 
 		Bitmap bmp = Utility.getBitmapFromAsset(this, "gfx/cbg.png");
-		Bitmap photo = null;
 		float bitmapWidth = bmp.getWidth();
 		float bitmapHeight = bmp.getHeight();
 		// Scale to the screen width, keeping the aspect ratio
@@ -152,7 +150,7 @@ public class MainActivity extends Activity {
 		// gives 1080x450, and 450 is stored as key_cbg_height.
 		float bHeight = ((bWidth * bitmapHeight) / bitmapWidth);
 		pref.setPreferencesInt("key_cbg_height", (int) bHeight);
-		photo = Utility.getResizedBitmap(bmp, (int) bHeight, SCREEN_WIDTH);
+		Bitmap photo = Utility.getResizedBitmap(bmp, (int) bHeight, SCREEN_WIDTH);
 		File dir = Utility.getAppFile();
 		File file = new File(dir, "cbg.png");
 		try (OutputStream fOut = new FileOutputStream(file)) {

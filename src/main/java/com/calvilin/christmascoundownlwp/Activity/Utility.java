@@ -75,8 +75,7 @@ public class Utility {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // The result is truncated. For example, 16 dp at density 2.0 gives 32 px, and 10 dp at
         // density 1.5 gives 15 px.
-        int px = (int) ((dp * displayMetrics.density));
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     public static int pxToDp(int px, Context context) {
@@ -89,8 +88,7 @@ public class Utility {
 
     public static float dptoFloat(Context context, float value){
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        float fvalue = ((value * displayMetrics.density));
-        return fvalue;
+        return value * displayMetrics.density;
     }
 
 
@@ -115,11 +113,10 @@ public class Utility {
         tv.setTypeface(typeFace);
     }
     public static void setHeaderFont(Activity mContext, TextView textView) {
-        TextView tv = textView;
         Typeface typeFace = Typeface.createFromAsset(
                 mContext.getAssets(), "fonts/"+HEADER_FONT_PATH);
         // Set the custom font for this TextView.
-        tv.setTypeface(typeFace);
+        textView.setTypeface(typeFace);
     }
 
 
